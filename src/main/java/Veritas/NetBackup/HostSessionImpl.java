@@ -68,7 +68,6 @@ import org.omg.CORBA.ORB;
 import org.omg.CORBA.SystemException;
 import org.omg.CosNotifyChannelAdmin.EventChannel;
 import org.omg.CosNotifyChannelAdmin.EventChannelHelper;
-import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
 import org.omg.PortableServer.POAPackage.ObjectNotActive;
 import org.omg.PortableServer.POAPackage.WrongPolicy;
@@ -100,11 +99,18 @@ public class HostSessionImpl extends HostSessionPOA
 	public static void main(String[] args) throws Exception
 	{
 		ORB orb = ORB.init(args, null);
-		POA rootPOA = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
-		rootPOA.the_POAManager().activate();
-		HostSessionImpl session = new HostSessionImpl(args.length > 0 ? args[0] : "localhost");
-		System.out.println(orb.object_to_string(session._this(orb)));
+		System.out.println(serve(orb, new HostSessionImpl(args.length > 0 ? args[0] : "localhost")));
 		orb.run();
+	}
+
+	/**
+	 * Activates the ORB's RootPOA, serves the session in it and answers the session's reference
+	 * as an IOR string. main and the tests start a session through it.
+	 */
+	static String serve(ORB orb, HostSessionImpl session) throws Exception
+	{
+		POAHelper.narrow(orb.resolve_initial_references("RootPOA")).the_POAManager().activate();
+		return orb.object_to_string(session._this(orb));
 	}
 
 	/**

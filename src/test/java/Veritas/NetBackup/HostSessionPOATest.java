@@ -49,7 +49,6 @@ import org.omg.CORBA.ORB;
 import org.omg.CORBA.Request;
 import org.omg.CORBA.TCKind;
 import org.omg.CosNotifyChannelAdmin.EventChannelHelper;
-import org.omg.PortableServer.POAHelper;
 
 /**
  * Sends each job of HostSessionPOA over IIOP: a server ORB serves a HostSessionImpl as main does,
@@ -67,16 +66,15 @@ public class HostSessionPOATest
 	private String m_telemetry;
 
 	/**
-	 * Serves the servant as main does, both ORBs on loopback only, and answers the client's
-	 * reference to it.
+	 * Serves the servant through main's own start, both ORBs on loopback only, and answers the
+	 * client's reference to it.
 	 */
 	private HostSession start(HostSessionImpl servant) throws Exception
 	{
 		Properties props = new Properties();
 		props.setProperty("OAIAddr", "127.0.0.1");
 		m_serverOrb = ORB.init(new String[0], props);
-		POAHelper.narrow(m_serverOrb.resolve_initial_references("RootPOA")).the_POAManager().activate();
-		m_ior = m_serverOrb.object_to_string(servant._this(m_serverOrb));
+		m_ior = HostSessionImpl.serve(m_serverOrb, servant);
 		m_clientOrb = ORB.init(new String[0], props);
 		return HostSessionHelper.narrow(m_clientOrb.string_to_object(m_ior));
 	}
