@@ -116,9 +116,7 @@ public abstract class HostSessionPOA
 	 */
 	public HostSession _this()
 	{
-		org.omg.CORBA.Object obj = _this_object();
-		HostSession result = HostSessionHelper.narrow(obj);
-		return result;
+		return HostSessionHelper.narrow(_this_object());
 	}
 	
 	/**
@@ -127,9 +125,7 @@ public abstract class HostSessionPOA
 	 */
 	public HostSession _this(org.omg.CORBA.ORB orb)
 	{
-		org.omg.CORBA.Object obj = _this_object(orb);
-		HostSession result = HostSessionHelper.narrow(obj);
-		return result;
+		return HostSessionHelper.narrow(_this_object(orb));
 	}
 	
 	/**
